@@ -1,0 +1,17 @@
+package com.galdano.reader.dto;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor
+public class ResponseDto {
+
+    private int statusCode;
+    private String message;
+    private Object data;
+
+    public ResponseDto(int statusCode, String message) {
+        this(statusCode, message, null);
+    }
+}

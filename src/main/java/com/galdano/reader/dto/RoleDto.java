@@ -1,0 +1,7 @@
+package com.galdano.reader.dto;
+
+import lombok.Data;
+
+@Data
+public class RoleDto {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the com.galdano.entity library, which is not available here.
+package com.galdano.entity.deviceManger;
+
+import lombok.Data;
+
+@Data
+public class MapperCollection {
+
+    private String _id;
+    private Long createdAt;
+    private Long updatedAt;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the com.galdano.entity library, which is not available here.
+package com.galdano.entity.deviceManger;
+
+import lombok.Data;
+
+@Data
+public class RequestsCollection {
+
+    private String _id;
+}
