@@ -1,11 +1,17 @@
 package com.galdano.reader.service.impl;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.galdano.entity.deviceManger.ApiServiceCollection;
+import com.galdano.entity.exception.DuplicateKeyException;
+import com.galdano.entity.helper.CURD;
 import com.galdano.reader.dto.PlaygroundDto;
 import com.galdano.reader.exception.MongoDBErrorHandler;
 import com.galdano.reader.service.IBusinessService;
 
+import java.time.Instant;
+
 import lombok.RequiredArgsConstructor;
+import lombok.extern.slf4j.Slf4j;
 import org.modelmapper.ModelMapper;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.stereotype.Service;
@@ -15,6 +21,7 @@ import org.springframework.stereotype.Service;
  * and Jackson's ObjectMapper injected through the Lombok-generated constructor.
  */
 @Service
+@Slf4j
 @RequiredArgsConstructor
 public class BusinessPlayground implements IBusinessService {
 
@@ -25,5 +32,20 @@ public class BusinessPlayground implements IBusinessService {
 
     @Override
     public void runPlayground(PlaygroundDto playgroundDto) {
+        ApiServiceCollection apiService = modelMapper.map(playgroundDto, ApiServiceCollection.class);
+        long currentTimestamp = Instant.now().toEpochMilli();
+        apiService.setCreatedAt(currentTimestamp);
+        apiService.setUpdatedAt(currentTimestamp);
+        try {
+            CURD.saveToDb(apiService, "apiServiceCollection", mongoTemplate);
+            log.info("Playground added apiService with ID: {}", apiService.get_id());
+        } catch (Exception e) {
+            // As in ApiServiceImpl, the handler always throws DuplicateKeyException, answered with 409.
+            try {
+                errorHandler.handleDuplicateKeyError(e.getMessage());
+            } catch (DuplicateKeyException dke) {
+                throw new DuplicateKeyException(dke.getMessage() + " already  exists ");
+            }
+        }
     }
 }

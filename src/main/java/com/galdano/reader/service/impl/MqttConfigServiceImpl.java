@@ -103,7 +103,7 @@ public class MqttConfigServiceImpl implements IMqttConfigService {
     @Override
     public void deleteMqttConfig(String id) {
         log.debug("Attempting to delete MQTT config with ID: {}", id);
-        Query query = new Query(Criteria.where("id").is(id));
+        Query query = new Query(Criteria.where("_id").is(id));
         MqttConfigCollection mqttConfigCollection = mongoTemplate.findOne(query, MqttConfigCollection.class);
         if (mqttConfigCollection == null) {
             log.warn("MQTT Config not found for deletion with id: {}", id);
@@ -168,7 +168,7 @@ public class MqttConfigServiceImpl implements IMqttConfigService {
     @Override
     public MqttConfigCollection getMqttConfigById(String id) {
         log.debug("Fetching MQTT config with ID: {}", id);
-        Query query = new Query(Criteria.where("id").is(id));
+        Query query = new Query(Criteria.where("_id").is(id));
         MqttConfigCollection mqttConfigCollection = mongoTemplate.findOne(query, MqttConfigCollection.class);
         if (mqttConfigCollection == null) {
             log.warn("MQTT Config not found with id: {}", id);

@@ -81,7 +81,7 @@ public class ReaderServiceImpl implements IReaderService {
         if (readerCollection == null) {
             throw new ResourceNotFoundException("Reader not found with id " + id);
         }
-        mongoTemplate.remove(readerCollection, "reader");
+        mongoTemplate.remove(readerCollection, "readerCollection");
     }
 
     @Override
