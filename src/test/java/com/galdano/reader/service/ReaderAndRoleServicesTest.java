@@ -39,7 +39,7 @@ class ReaderAndRoleServicesTest extends MongoBackedTest {
         ReaderDto dto = new ReaderDto();
         dto.setID("reader-1");
         dto.setPlacementName("gate");
-        dto.setReaderIp("10.0.0.5");
+        dto.setReaderIp("127.0.0.1");
         ReaderCollection reader = ReaderMapper.mapToReaderCollection(dto);
         assertEquals("gate", reader.getPlacementName());
 
@@ -51,7 +51,7 @@ class ReaderAndRoleServicesTest extends MongoBackedTest {
         change.setPlacementName("dock");
         ReaderCollection updated = readerService.updateReader(change);
         assertEquals("dock", updated.getPlacementName());
-        assertEquals("10.0.0.5", updated.getReaderIp());
+        assertEquals("127.0.0.1", updated.getReaderIp());
         assertNotNull(updated.getUpdatedAt());
 
         CustomPageRequest page = new CustomPageRequest();
