@@ -1,10 +1,12 @@
 package com.galdano.reader.controller;
 
+import java.net.URI;
 import java.util.List;
 import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -23,6 +25,11 @@ import org.springframework.web.client.RestTemplate;
 public class ProxyRequestHandlerController {
 
     private static final Logger log = LoggerFactory.getLogger(ProxyRequestHandlerController.class);
+    private final List<String> allowedHosts;
+
+    public ProxyRequestHandlerController(@Value("${proxy.allowed-hosts}") List<String> allowedHosts) {
+        this.allowedHosts = allowedHosts;
+    }
 
     @PostMapping("/proxy")
     public ResponseEntity<?> handleProxyRequest(@RequestBody Map<String, Object> proxyRequest) {
@@ -30,6 +37,11 @@ public class ProxyRequestHandlerController {
             // Extracting request details from the payload
             Map<String, Object> request = (Map<String, Object>) proxyRequest.get("request");
             String host = (String) request.get("host");
+            // Only the device hosts listed in proxy.allowed-hosts are forwarded to.
+            if (!allowedHosts.contains(URI.create(host).getHost())) {
+                return ResponseEntity.status(HttpStatus.FORBIDDEN)
+                        .body(Map.of("error", "Forbidden", "message", "Host not allowed: " + host));
+            }
             String type = (String) request.get("type");
             Object body = request.get("body");
 
@@ -77,7 +89,7 @@ public class ProxyRequestHandlerController {
             log.error("Unexpected error: ", e);
             // Handle general errors
             return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR)
-                    .body(Map.of("error", "Internal Server Error", "message", e.getMessage()));
+                    .body(Map.of("error", "Internal Server Error", "message", String.valueOf(e.getMessage())));
         }
     }
 }

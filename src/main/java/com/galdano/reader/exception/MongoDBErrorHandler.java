@@ -42,7 +42,7 @@ public class MongoDBErrorHandler {
         if (matcher.find()) {
             String field = matcher.group(1);
             String value = matcher.group(2);
-            String exceptionMessage = String.format(field, value);
+            String exceptionMessage = String.format("%s '%s'", field, value);
             throw new DuplicateKeyException(exceptionMessage);
         }
         throw new DuplicateKeyException(errorMessage);

@@ -11,9 +11,9 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.server.LocalServerPort;
 
 /**
- * The proxy forwards to the service itself, listening on a free local port.
+ * The proxy forwards to the service itself, listening on a free local port, and to no host outside its list.
  */
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = "proxy.allowed-hosts=localhost")
 class ProxyRequestHandlerControllerTest extends MongoBackedTest {
 
     @LocalServerPort
@@ -34,5 +34,6 @@ class ProxyRequestHandlerControllerTest extends MongoBackedTest {
                 .andExpect(jsonPath("$.message").value(containsString("unknown")));
         post("/api/proxy", proxy("http://localhost:1/", "{}")).andExpect(status().isInternalServerError())
                 .andExpect(jsonPath("$.error").value("Internal Server Error"));
+        post("/api/proxy", proxy("http://127.0.0.1:" + port + "/api/addBroker", "{}")).andExpect(status().isForbidden());
     }
 }

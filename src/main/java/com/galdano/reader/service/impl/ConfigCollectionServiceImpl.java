@@ -1,6 +1,5 @@
 package com.galdano.reader.service.impl;
 
-import com.galdano.entity.deviceManger.BrokerCollection;
 import com.galdano.entity.deviceManger.ConfigCollection;
 import com.galdano.entity.dto.CustomPageRequest;
 import com.galdano.entity.exception.DuplicateKeyException;
@@ -24,7 +23,7 @@ import org.springframework.stereotype.Service;
 @RequiredArgsConstructor
 public class ConfigCollectionServiceImpl implements IConfigCollectionService {
 
-    private static final Logger log = LoggerFactory.getLogger(BrokerCollection.class);
+    private static final Logger log = LoggerFactory.getLogger(ConfigCollectionServiceImpl.class);
     private final MongoTemplate mongoTemplate;
     private final ModelMapper modelMapper;
     private final MongoDBErrorHandler errorHandler;

@@ -1,6 +1,5 @@
 package com.galdano.reader.service.impl;
 
-import com.galdano.entity.deviceManger.BrokerCollection;
 import com.galdano.entity.deviceManger.RequestsCollection;
 import com.galdano.entity.dto.CustomPageRequest;
 import com.galdano.entity.exception.DuplicateKeyException;
@@ -24,7 +23,7 @@ import org.springframework.stereotype.Service;
 public class RequestsCollectionServiceImpl implements IRequestsCollectionService {
 
     private static final Logger log =
-            LoggerFactory.getLogger(BrokerCollection.class);
+            LoggerFactory.getLogger(RequestsCollectionServiceImpl.class);
 
     private final MongoTemplate mongoTemplate;
 
@@ -78,7 +77,7 @@ public class RequestsCollectionServiceImpl implements IRequestsCollectionService
         // RequestsCollection.
         Object updateCollection = CURD.updateToDb(id, requestsCollection, mongoTemplate, "requestsCollection", RequestsCollection.class);
         RequestsCollection updateRequest = modelMapper.map(updateCollection, RequestsCollection.class);
-        log.info("RequestsCollection updated successfully", updateRequest);
+        log.info("RequestsCollection updated successfully: {}", updateRequest);
         return updateRequest;
     }
 }

@@ -1,0 +1,15 @@
+package com.galdano.reader.exception;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.http.HttpStatus;
+
+class GlobalExceptionHandlerTest {
+
+    @Test
+    void answersDataNotFoundWith404() {
+        assertEquals(HttpStatus.NOT_FOUND, new GlobalExceptionHandler()
+                .handleCustomerAlreadyExistsException(new DataNotFoundException("none")).getStatusCode());
+    }
+}
