@@ -3,7 +3,6 @@ package com.galdano.reader.exception;
 import com.galdano.reader.dto.ResponseDto;
 
 import org.springframework.http.HttpStatus;
-import org.springframework.http.HttpStatusCode;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.ControllerAdvice;
 import org.springframework.web.bind.annotation.ExceptionHandler;
@@ -32,7 +31,7 @@ public class GlobalExceptionHandler {
         return new ResponseEntity<>(errorResponse, HttpStatus.INTERNAL_SERVER_ERROR);
     }
     @ExceptionHandler(DataNotFoundException.class)
-    public ResponseEntity<ResponseDto> handleCustomerAlreadyExistsException(DataNotFoundException ex){
+    public ResponseEntity<ResponseDto> handleDataNotFoundException(DataNotFoundException ex){
         ResponseDto errorResponseDTO = new ResponseDto(HttpStatus.NOT_FOUND.value(), ex.getMessage());
         return new ResponseEntity<>(errorResponseDTO, HttpStatus.NOT_FOUND);
     }

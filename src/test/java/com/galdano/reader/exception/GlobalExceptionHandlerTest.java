@@ -10,6 +10,6 @@ class GlobalExceptionHandlerTest {
     @Test
     void answersDataNotFoundWith404() {
         assertEquals(HttpStatus.NOT_FOUND, new GlobalExceptionHandler()
-                .handleCustomerAlreadyExistsException(new DataNotFoundException("none")).getStatusCode());
+                .handleDataNotFoundException(new DataNotFoundException("none")).getStatusCode());
     }
 }
