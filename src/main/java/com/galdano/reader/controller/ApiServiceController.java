@@ -52,12 +52,12 @@ public class ApiServiceController {
     
     
     @PostMapping("/addApiService")
-    public ResponseEntity<ResponseDto> createBuildingMaster(@RequestBody ApiServiceCollection apiService) {
+    public ResponseEntity<ResponseDto> createApiService(@RequestBody ApiServiceCollection apiService) {
     	// Same rule as the playground endpoint: a duplicate key becomes 409 with the exception
     	// message, and other failures are not caught here.
     	try {
-            ApiServiceCollection createdBuilding = iApiService.createApiService(apiService);
-            ResponseDto resObj = new ResponseDto(HttpStatus.OK.value(), "apiService added successfully" , createdBuilding);
+            ApiServiceCollection createdApiService = iApiService.createApiService(apiService);
+            ResponseDto resObj = new ResponseDto(HttpStatus.OK.value(), "apiService added successfully" , createdApiService);
             return ResponseEntity.ok(resObj);
     	}
         catch (DuplicateKeyException e) {
@@ -68,12 +68,12 @@ public class ApiServiceController {
 
 
     @PostMapping("/updateApiService")
-    public ResponseEntity<ResponseDto> updateBuildingMaster(@RequestBody ApiServiceCollection apiService){
+    public ResponseEntity<ResponseDto> updateApiService(@RequestBody ApiServiceCollection apiService){
         try {
             // The id is read from the body itself, so the update targets whatever _id the client
             // sends.
-            ApiServiceCollection updatedBuilding = iApiService.updateApiService(apiService.get_id(),apiService);
-            ResponseDto resObj = new ResponseDto(HttpStatus.OK.value(), "apiService updated successfully", updatedBuilding);
+            ApiServiceCollection updatedApiService = iApiService.updateApiService(apiService.get_id(),apiService);
+            ResponseDto resObj = new ResponseDto(HttpStatus.OK.value(), "apiService updated successfully", updatedApiService);
             return ResponseEntity.ok(resObj);
         }catch (IllegalArgumentException ex) {
             // Handle IllegalArgumentException
@@ -87,11 +87,11 @@ public class ApiServiceController {
     }
 
     @PostMapping("/deleteApiService")
-    public ResponseEntity<ResponseDto> deleteBuildingMaster(@RequestBody CommonDeleteDto apiService) {
+    public ResponseEntity<ResponseDto> deleteApiService(@RequestBody CommonDeleteDto deleteDto) {
         try {
             // There is no not-found branch here. Every exception, whatever its cause, is reported
             // as 500 with its message.
-            iApiService.deleteApiService( apiService.get_id());
+            iApiService.deleteApiService( deleteDto.get_id());
             ResponseDto resObj = new ResponseDto(HttpStatus.OK.value(), "apiService deleted successfully");
             return ResponseEntity.ok(resObj);
         }
@@ -106,15 +106,15 @@ public class ApiServiceController {
     */
 
     @PostMapping("/searchApiService")
-    public ResponseEntity<?> searchSiteMaster(@RequestBody CustomPageRequest pageRequest) {
-            Page<ApiServiceCollection> apiService = iApiService.getAllApiService(pageRequest);
+    public ResponseEntity<?> searchApiService(@RequestBody CustomPageRequest pageRequest) {
+            Page<ApiServiceCollection> apiServices = iApiService.getAllApiService(pageRequest);
             // Page.isEmpty() only looks at the content of the requested page. Asking for a page
             // past the last one therefore also gives 404 rather than an empty 200.
-            if(apiService.isEmpty()){
+            if(apiServices.isEmpty()){
                 ResponseDto resObj = new ResponseDto(HttpStatus.NOT_FOUND.value(), "No apiService found for the given criteria");
                 return new ResponseEntity<>(resObj, HttpStatus.NOT_FOUND);
             }
-        return new ResponseEntity<>(apiService, HttpStatus.OK);
+        return new ResponseEntity<>(apiServices, HttpStatus.OK);
     }
 
 

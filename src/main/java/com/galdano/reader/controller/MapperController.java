@@ -27,11 +27,11 @@ public class MapperController {
     @PostMapping("/addMapper")
     public ResponseEntity<ResponseDto> createMapper(@RequestBody MapperCollection mapperCollection) {
         try {
-            MapperCollection createdBuilding = iMapperService.createMapper(mapperCollection);
+            MapperCollection createdMapper = iMapperService.createMapper(mapperCollection);
             ResponseDto response = new ResponseDto(
                     HttpStatus.OK.value(),
                     "mapper added successfully",
-                    createdBuilding);
+                    createdMapper);
             return ResponseEntity.ok(response);
         } catch (DuplicateKeyException e) {
             ResponseDto response = new ResponseDto(
@@ -45,11 +45,11 @@ public class MapperController {
     public ResponseEntity<ResponseDto> updateMapper(@RequestBody MapperCollection mapperCollection) {
         try {
             // Use the provided _id from the mapperCollection body
-            MapperCollection updatedBuilding = iMapperService.updateMapper(mapperCollection.get_id(), mapperCollection);
+            MapperCollection updatedMapper = iMapperService.updateMapper(mapperCollection.get_id(), mapperCollection);
             ResponseDto response = new ResponseDto(
                     HttpStatus.OK.value(),
                     "mapper updated successfully",
-                    updatedBuilding
+                    updatedMapper
             );
             return ResponseEntity.ok(response);
         } catch (IllegalArgumentException ex) {
@@ -87,9 +87,9 @@ public class MapperController {
 
     @PostMapping("/searchMapper")
 public ResponseEntity<?> searchMapper(@RequestBody CustomPageRequest pageRequest) {
-    Page<MapperCollection> apiService = iMapperService.getAllMapper(pageRequest);
+    Page<MapperCollection> mappers = iMapperService.getAllMapper(pageRequest);
     
-    if (apiService.isEmpty()) {
+    if (mappers.isEmpty()) {
         ResponseDto response = new ResponseDto(
             HttpStatus.NOT_FOUND.value(),
             "No Mapper found for the given criteria"
@@ -97,7 +97,7 @@ public ResponseEntity<?> searchMapper(@RequestBody CustomPageRequest pageRequest
         return new ResponseEntity<>(response, HttpStatus.NOT_FOUND);
     }
     
-    return new ResponseEntity<>(apiService, HttpStatus.OK);
+    return new ResponseEntity<>(mappers, HttpStatus.OK);
 }
 
     public MapperController(final IMapperService iMapperService) {

@@ -74,12 +74,12 @@ public class ApiServiceImpl implements IApiService {
     public Page<ApiServiceCollection> getAllApiService(CustomPageRequest request) {
         logger.info("Fetching all apiService with search request: {}", request);
 
-        Page<ApiServiceCollection> buildingMasters = CURD.searchData(ApiServiceCollection.class, request, mongoTemplate,
+        Page<ApiServiceCollection> apiServices = CURD.searchData(ApiServiceCollection.class, request, mongoTemplate,
                 "apiServiceCollection");
 
         // getTotalElements counts every match across all pages, not just this page.
         logger.info("Successfully fetched {} apiService ",
-                buildingMasters.getTotalElements());
-        return buildingMasters;
+                apiServices.getTotalElements());
+        return apiServices;
     }
 }

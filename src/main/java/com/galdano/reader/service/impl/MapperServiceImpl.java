@@ -78,8 +78,8 @@ public class MapperServiceImpl implements IMapperService {
     public Page<MapperCollection> getAllMapper(CustomPageRequest request) {
         logger.info("Fetching all MapperCollection with search request: {}", request);
         // Filtering and paging are left entirely to CURD.searchData.
-        Page<MapperCollection> buildingMasters = CURD.searchData(MapperCollection.class, request, mongoTemplate, "mapperCollection");
-        logger.info("Successfully fetched {} MapperCollection ", buildingMasters.getTotalElements());
-        return buildingMasters;
+        Page<MapperCollection> mappers = CURD.searchData(MapperCollection.class, request, mongoTemplate, "mapperCollection");
+        logger.info("Successfully fetched {} MapperCollection ", mappers.getTotalElements());
+        return mappers;
     }
 }
