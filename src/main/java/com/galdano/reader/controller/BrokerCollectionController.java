@@ -39,11 +39,11 @@ public class BrokerCollectionController {
         // The IllegalArgumentException catch must stay before the Exception catch, because Java
         // rejects a subclass catch that follows its superclass. Both branches answer 400.
         try {
-            BrokerCollection createdbrokerCollection = iBrokerCollectionService.addBrokerCollection(brokerCollection);
+            BrokerCollection createdBrokerCollection = iBrokerCollectionService.addBrokerCollection(brokerCollection);
         // This is logged only after the service call returns, so failed creations leave no entry
         // here.
-        log.info("Created Broker Collection: {}", createdbrokerCollection);
-            ResponseDto resObj = new ResponseDto(HttpStatus.CREATED.value(), "Broker  Collection created successfully",createdbrokerCollection);
+        log.info("Created Broker Collection: {}", createdBrokerCollection);
+            ResponseDto resObj = new ResponseDto(HttpStatus.CREATED.value(), "Broker  Collection created successfully",createdBrokerCollection);
             return new ResponseEntity<>(resObj, HttpStatus.CREATED);
         }  catch (IllegalArgumentException e) {
             ResponseDto resObj = new ResponseDto(HttpStatus.BAD_REQUEST.value(), e.getMessage(), null);

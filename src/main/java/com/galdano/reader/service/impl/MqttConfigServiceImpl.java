@@ -138,9 +138,9 @@ public class MqttConfigServiceImpl implements IMqttConfigService {
         Pageable pageable = PageRequest.of(pageRequest.getPage() - 1, pageRequest.getLimit());
         // Pages are 1-based for the caller. Page 3 with limit 10 skips 20 documents. Page 0 gives
         // index -1, and PageRequest.of rejects it.
-        List<MqttConfigCollection> weighingScales = mongoTemplate.find(query.with(pageable), MqttConfigCollection.class);
-        // Throw exception if no Weighing Scales found
-        if (weighingScales.isEmpty()) {
+        List<MqttConfigCollection> mqttConfigs = mongoTemplate.find(query.with(pageable), MqttConfigCollection.class);
+        // Throw exception if no MQTT configs found
+        if (mqttConfigs.isEmpty()) {
             // An empty result, including a page past the last one, throws instead of returning an
             // empty Page.
             log.warn("No Weighing Scales found for the given criteria");
@@ -151,7 +151,7 @@ public class MqttConfigServiceImpl implements IMqttConfigService {
         long count = mongoTemplate.count(Query.of(query).limit(-1).skip(-1), MqttConfigCollection.class);
 
         log.info("Successfully fetched {} Weighing Scales", count);
-        return new PageImpl<>(weighingScales, pageable, count);
+        return new PageImpl<>(mqttConfigs, pageable, count);
     }
 
     /**

@@ -106,16 +106,16 @@ public class ReaderServiceImpl implements IReaderService {
         });
         // Create pageable object for the query
         Pageable pageable = PageRequest.of(pageRequest.getPage() - 1, pageRequest.getLimit());
-        List<ReaderCollection> sites = mongoTemplate.find(query.with(pageable), ReaderCollection.class);
-        // Throw exception if no Rfid Tags found
-        if (sites.isEmpty()) {
+        List<ReaderCollection> readers = mongoTemplate.find(query.with(pageable), ReaderCollection.class);
+        // Throw exception if no readers found
+        if (readers.isEmpty()) {
             log.warn("No Rfid Tags found for the given criteria");
             throw new ResourceNotFoundException("No Rfid Tags found for the given criteria");
         }
         // Get total count for pagination
         long count = mongoTemplate.count(Query.of(query).limit(-1).skip(-1), ReaderCollection.class);
         log.info("Successfully fetched {} Rfid Tags", count);
-        return new PageImpl<>(sites, pageable, count);
+        return new PageImpl<>(readers, pageable, count);
     }
 
     /**

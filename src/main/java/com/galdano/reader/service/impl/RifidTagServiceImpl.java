@@ -109,16 +109,16 @@ public class RifidTagServiceImpl implements IRifidTagService {
         });
         // Create pageable object for the query
         Pageable pageable = PageRequest.of(pageRequest.getPage() - 1, pageRequest.getLimit());
-        List<RifidTagCollection> sites = mongoTemplate.find(query.with(pageable), RifidTagCollection.class);
+        List<RifidTagCollection> rifidTags = mongoTemplate.find(query.with(pageable), RifidTagCollection.class);
         // Throw exception if no Rfid Tags found
-        if (sites.isEmpty()) {
+        if (rifidTags.isEmpty()) {
             log.warn("No Rfid Tags found for the given criteria");
             throw new ResourceNotFoundException("No sites found for the given criteria");
         }
         // Get total count for pagination
         long count = mongoTemplate.count(Query.of(query).limit(-1).skip(-1), RifidTagCollection.class);
         log.info("Successfully fetched {} Rfid Tags", count);
-        return new PageImpl<>(sites, pageable, count);
+        return new PageImpl<>(rifidTags, pageable, count);
     }
 
     /**

@@ -104,17 +104,17 @@ public class WeighingScaleServiceImpl implements IWeighingScaleService {
 
         // Page is 1-based: page 1 with limit 20 gives skip 0, and PageRequest rejects page 0.
         Pageable pageable = PageRequest.of(pageRequest.getPage() - 1, pageRequest.getLimit());
-        List<WeighingScaleCollection> sites = mongoTemplate.find(query.with(pageable), WeighingScaleCollection.class);
+        List<WeighingScaleCollection> weighingScales = mongoTemplate.find(query.with(pageable), WeighingScaleCollection.class);
 
         // An empty page, including one past the last, throws instead of returning an empty Page.
-        if (sites.isEmpty()) {
+        if (weighingScales.isEmpty()) {
             log.warn("No Weighing scale found for the given criteria");
             throw new ResourceNotFoundException("No Weighing scale found for the given criteria");
         }
         // Works on a copy with paging cleared so the total counts every match, not just this page.
         long count = mongoTemplate.count(Query.of(query).limit(-1).skip(-1), WeighingScaleCollection.class);
         log.info("Successfully fetched {} Weighing scale", count);
-        return new PageImpl<>(sites, pageable, count);
+        return new PageImpl<>(weighingScales, pageable, count);
     }
 
     /**
