@@ -11,7 +11,6 @@ public class RoleMapper {
      */
     public static RoleCollection mapToRoleCollection(RoleDto roleDto){
         ModelMapper modelMapper = new ModelMapper();
-        RoleCollection rc = modelMapper.map(roleDto, RoleCollection.class);
-        return rc;
+        return modelMapper.map(roleDto, RoleCollection.class);
     }
 }

@@ -27,7 +27,7 @@ public class ApiServiceImpl implements IApiService {
     private final ModelMapper modelMapper;
     private final MongoTemplate mongoTemplate;
     private final MongoDBErrorHandler errorHandler;
-    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(ApiServiceImpl.class);
+    private static final Logger logger = LoggerFactory.getLogger(ApiServiceImpl.class);
 
     @Override
     public ApiServiceCollection createApiService(ApiServiceCollection apiService) {

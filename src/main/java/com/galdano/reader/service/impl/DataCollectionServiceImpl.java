@@ -28,7 +28,7 @@ public class DataCollectionServiceImpl implements IDataCollectionService {
     private final ModelMapper modelMapper;
     private final MongoTemplate mongoTemplate;
     private final MongoDBErrorHandler errorHandler;
-    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(DataCollectionServiceImpl.class);
+    private static final Logger logger = LoggerFactory.getLogger(DataCollectionServiceImpl.class);
 
     @Override
     public DataCollection createDataCollection(DataCollection dataCollection) {

@@ -24,7 +24,6 @@ import org.springframework.stereotype.Service;
 @Service
 @RequiredArgsConstructor
 public class DeviceManagerServiceImpl implements IDeviceManagerService {
-    private static final Logger log = LoggerFactory.getLogger(DeviceManagerServiceImpl.class);
     private static final Logger logger = LoggerFactory.getLogger(DeviceManagerServiceImpl.class);
     private final ModelMapper modelMapper;
     private final MongoTemplate mongoTemplate;

@@ -28,7 +28,7 @@ public class DeviceProfileServiceImpl implements IDeviceProfileService {
     private final ModelMapper modelMapper;
     private final MongoTemplate mongoTemplate;
     private final MongoDBErrorHandler errorHandler;
-    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(DeviceProfileServiceImpl.class);
+    private static final Logger logger = LoggerFactory.getLogger(DeviceProfileServiceImpl.class);
 
     @Override
     public DeviceProfileCollection createDeviceProfile(DeviceProfileCollection deviceProfile) {

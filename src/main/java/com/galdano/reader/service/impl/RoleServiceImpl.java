@@ -33,8 +33,7 @@ public class RoleServiceImpl implements IRoleService {
         // millisecond.
         roleCollection.setCreatedAt(System.currentTimeMillis());
         roleCollection.setUpdatedAt(System.currentTimeMillis());
-        RoleCollection savedUser = mongoTemplate.save(roleCollection,"role");
-        return savedUser;
+        return mongoTemplate.save(roleCollection,"role");
     }
 
 }
